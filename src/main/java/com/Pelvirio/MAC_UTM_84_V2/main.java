@@ -851,9 +851,11 @@ _northing = _alpha*(_phi+_beta*Common.Sin(_phi*2.0)+_gamma*Common.Sin(_phi*4.0)+
 +_tanphi/40320.0*_nu*Common.Power(Common.Cos(_phi),8.0)*(1385.0-_tan2*3111.0+_tan4*543.0-_tan6)*Common.Power(_dlambda,8.0);
 // UTM scale factor 0.9996 and false easting of 500 km
 _e84 = _easting*0.9996+500000.0;
-// Northing has no offset added here, so it counts from the equator and comes out negative at
-// southern latitudes.
+// Northing counts from the equator. A southern point, where it comes out negative, gets the false
+// northing of 10,000,000 m.
 _n84 = _northing*0.9996;
+if (_n84<0) { 
+_n84 = _n84+10000000.0;}
 return "";
 }
 public static String  _orientation_orientationchanged(float _heading,float _pitch,float _roll) throws Exception{
