@@ -10,7 +10,7 @@ public class ServiceHelper {
 	public static class StarterHelper {
 		private static Runnable waitingForStarter;
 
-		/** True if the Starter already runs; else starts it and posts afterStarter once it is created. */
+		/** True if the Starter already runs; else starts it and posts afterStarter once it has started. */
 		public static boolean startFromActivity(Activity activity, BA processBA, Runnable afterStarter, boolean alwaysPost) {
 			try {
 				Class<?> starter = Class.forName(processBA.packageName + ".starter");
@@ -24,7 +24,7 @@ public class ServiceHelper {
 			}
 		}
 
-		/** The Starter calls this when its Service_Create has run. */
+		/** The Starter calls this when its Service_Create and Service_Start have run. */
 		public static void starterCreated() {
 			if (waitingForStarter != null)
 				BA.handler.post(waitingForStarter);

@@ -26,10 +26,10 @@ public class MainTest {
 		assertTrue(m._pnltest.getHeight() > 0);
 		assertEquals(m._pnltest.getHeight(), m._scrollview1.getPanel().getHeight());
 		Bitmap dial = canvasOf(m._imvcompass), needle = canvasOf(m._imvneedle);
-		assertEquals(200, dial.getWidth());
-		assertNotEquals(0, dial.getPixel(100, 30));
-		assertEquals(0, dial.getPixel(100, 170));
-		assertNotEquals(0, needle.getPixel(100, 100));
+		assertEquals(170, dial.getWidth());
+		assertNotEquals(0, dial.getPixel(85, 30));
+		assertEquals(0, dial.getPixel(85, 140));
+		assertNotEquals(0, needle.getPixel(85, 85));
 		assertEquals(0, needle.getPixel(20, 20));
 		assertTrue(starter._gnss1.getGPSEnabled());
 	}
