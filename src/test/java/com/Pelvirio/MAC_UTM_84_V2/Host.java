@@ -119,6 +119,8 @@ class Host {
 		idle();
 		ShadowActivity.IntentForResult picker;
 		while ((picker = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+			if (!Intent.ACTION_CREATE_DOCUMENT.equals(picker.intent.getAction()))
+				continue;
 			if (folder == null)
 				shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 			else {
