@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -34,6 +35,7 @@ class Host {
 	final ShadowLocationManager gps = shadowOf(lm);
 	final SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 	final Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+	ActivityController<main> controller;
 	main activity;
 
 	/** A new process on a device whose GPS provider is on or off. */
@@ -52,7 +54,8 @@ class Host {
 
 	/** Starts main, creates the Starter it asks for, and answers the location permission request. */
 	main start(boolean allow) {
-		activity = Robolectric.buildActivity(main.class).setup().get();
+		controller = Robolectric.buildActivity(main.class).setup();
+		activity = controller.get();
 		Robolectric.buildService(starter.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
 		idle();
 		if (shadowOf(activity).getLastRequestedPermission() != null) {
