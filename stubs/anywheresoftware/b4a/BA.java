@@ -75,7 +75,7 @@ public class BA {
 		waitFor.put(event.toLowerCase(cul), rs);
 	}
 
-	public boolean isActivityPaused() {
+	private boolean isActivityPaused() {
 		return processBA.activityPaused;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's runtime library: a view; Width and Height answer its layout size, before Android lays it out too.
+// Stand-in for the app's runtime library: a view; Height answers its layout size, before Android lays it out too.
 package anywheresoftware.b4a.objects;
 
 import android.view.View;
@@ -8,10 +8,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public static int lastId;
-
-	public int getWidth() {
-		return getObject().getLayoutParams().width;
-	}
 
 	public int getHeight() {
 		return getObject().getLayoutParams().height;

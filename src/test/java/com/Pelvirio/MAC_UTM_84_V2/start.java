@@ -89,8 +89,6 @@ public class start {
 			started.addFirst(i);
 		for (Intent i : started)
 			System.out.println("activity: " + i);
-		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("B4A"))
-			System.out.println("log: " + l.msg);
 		View root = m.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(screen));
@@ -98,6 +96,12 @@ public class start {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: target/screen.png");
+		System.out.println("listeners: location " + host.gps.getLocationUpdateListeners().size() + ", orientation " + shadowOf(host.sm).getListeners().size());
+		host.controller.pause();
+		host.idle();
+		System.out.println("after pause, listeners: location " + host.gps.getLocationUpdateListeners().size() + ", orientation " + shadowOf(host.sm).getListeners().size());
+		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("B4A"))
+			System.out.println("log: " + l.msg);
 	}
 
 	private static void print(View v) {
