@@ -28,6 +28,7 @@ public class BA {
 	private final HashMap<String, ResumableSub> waitFor;
 	private final HashMap<Integer, IOnActivityResult> resultListeners = new HashMap<Integer, IOnActivityResult>();
 	private boolean activityPaused;
+	private int lastRequestCode;
 
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
@@ -135,9 +136,7 @@ public class BA {
 	}
 
 	public void startActivityForResult(IOnActivityResult listener, Intent intent) {
-		int requestCode = resultListeners.size() + 1;
-		while (resultListeners.containsKey(requestCode))
-			requestCode++;
+		int requestCode = ++lastRequestCode;
 		resultListeners.put(requestCode, listener);
 		topActivity().startActivityForResult(intent, requestCode);
 	}
