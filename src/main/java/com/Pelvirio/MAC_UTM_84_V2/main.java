@@ -973,6 +973,7 @@ return;
 
 case 4:
 this.state = -1;
+_source.Close();
 Common.ReturnFromResumableSub(this, false);
 return;
 

@@ -186,6 +186,10 @@ public class MainTest {
 		assertEquals(2, saved(false));
 		assertEquals(0, saved(true));
 		assertTrue(new File(host.app.getFilesDir(), "MAC_UTM_84_CSV.csv").exists());
+		java.nio.file.Path files = host.app.getFilesDir().toPath().toRealPath();
+		assertEquals(0, Files.list(java.nio.file.Paths.get("/proc/self/fd")).filter(fd -> {
+			try { return Files.readSymbolicLink(fd).startsWith(files); } catch (Exception e) { return false; }
+		}).count());
 	}
 
 	@Test
