@@ -579,19 +579,19 @@ mostCurrent._imvcompass.setBitmap(mostCurrent._bmpcompass.getObject());
 mostCurrent._imvneedle.Initialize(mostCurrent.activityBA,"");
 // The needle view is transparent so the compass shows through around the needle.
 mostCurrent._imvneedle.setColor(Colors.Transparent);
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._imvcompass.getObject()),(int) (10),(int) (10),mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
+mostCurrent._activity.AddView(mostCurrent._imvcompass.getObject(),10,10,mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
 // The needle view is added after the compass view, so it draws on top. Both take the compass
 // bitmap's size at (10, 10).
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._imvneedle.getObject()),(int) (10),(int) (10),mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
-mostCurrent._csvcompass.Initialize((android.view.View)(mostCurrent._imvcompass.getObject()));
-mostCurrent._rectcompass.Initialize((int) (0),(int) (0),mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
-mostCurrent._csvneedle.Initialize((android.view.View)(mostCurrent._imvneedle.getObject()));
+mostCurrent._activity.AddView(mostCurrent._imvneedle.getObject(),10,10,mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
+mostCurrent._csvcompass.Initialize(mostCurrent._imvcompass.getObject());
+mostCurrent._rectcompass.Initialize(0,0,mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
+mostCurrent._csvneedle.Initialize(mostCurrent._imvneedle.getObject());
 // Centre the needle over the compass image
-_x = (float) (((double)(mostCurrent._bmpcompass.getWidth()-mostCurrent._bmpneedle.getWidth())/(double)2));
-_y = (float) (((double)(mostCurrent._bmpcompass.getHeight()-mostCurrent._bmpneedle.getHeight())/(double)2));
-mostCurrent._srectneedle.Initialize((int) (0),(int) (0),mostCurrent._bmpneedle.getWidth(),mostCurrent._bmpneedle.getHeight());
+_x = (float) ((double)(mostCurrent._bmpcompass.getWidth()-mostCurrent._bmpneedle.getWidth())/2);
+_y = (float) ((double)(mostCurrent._bmpcompass.getHeight()-mostCurrent._bmpneedle.getHeight())/2);
+mostCurrent._srectneedle.Initialize(0,0,mostCurrent._bmpneedle.getWidth(),mostCurrent._bmpneedle.getHeight());
 mostCurrent._drectneedle.Initialize((int) (_x),(int) (_y),(int) (_x+mostCurrent._bmpneedle.getWidth()),(int) (_y+mostCurrent._bmpneedle.getHeight()));
-_timer1.Initialize(processBA,"Timer1",(long) (200));
+_timer1.Initialize(processBA,"Timer1",200);
 // The first draw happens right away, so both images appear before any heading arrives.
 _timer1_tick();
 return "";
@@ -602,7 +602,7 @@ public static Object  _getba() throws Exception{
 JavaObject _jo = null;
 _jo = new JavaObject();
 // Drop the "class " prefix to get the activity class name
-_jo.InitializeStatic(BA.ObjectToString(getObject()).substring((int) (6)));
+_jo.InitializeStatic(BA.ObjectToString(getObject()).substring(6));
 // This reads the static processBA field of this class by reflection, so the field name must stay
 // as it is.
 return _jo.GetField("processBA");
@@ -670,84 +670,62 @@ _galileo.Initialize();
 _glonass.Initialize();
 _gps.Initialize();
 _others.Initialize();
-_usedinfix = (int) (0);
+_usedinfix = 0;
 _b = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _b.Initialize();
 _b.Append("GNSS Status").Append(Common.CRLF);
 // Group satellite indices by constellation and count those used in the fix
-{
-final int step12 = 1;
-// With zero satellites the limit is -1 and the loop body never runs. The same holds for each empty
-// constellation list below.
-final int limit12 = (int) (_count-1);
-for (_i = (int) (0); (step12 > 0 && _i <= limit12) || (step12 < 0 && _i >= limit12); _i = ((int)(0 + _i + step12)) ) {
+for (_i = 0; _i < _count; _i++) {
 // switchObjectToInt returns the position of the matching constant in this argument list, 0 to 3,
 // or -1 for none. So the case numbers follow the argument order, and anything unmatched goes to
 // _others.
 switch (BA.switchObjectToInt(_gnssstatus.ConstellationType(_i),_gnssstatus.getCONSTELLATION_BEIDOU(),_gnssstatus.getCONSTELLATION_GALILEO(),_gnssstatus.getCONSTELLATION_GLONASS(),_gnssstatus.getCONSTELLATION_GPS())) {
 case 0: {
-_beidou.Add((Object)(_i));
+_beidou.Add(_i);
  break; }
 case 1: {
-_galileo.Add((Object)(_i));
+_galileo.Add(_i);
  break; }
 case 2: {
-_glonass.Add((Object)(_i));
+_glonass.Add(_i);
  break; }
 case 3: {
-_gps.Add((Object)(_i));
+_gps.Add(_i);
  break; }
 default: {
-_others.Add((Object)(_i));
+_others.Add(_i);
  break; }
 }
 ;
 // The fix counter covers every constellation, including _others.
 if (_gnssstatus.UsedInFix(_i)) { 
-_usedinfix = (int) (_usedinfix+1);};
+_usedinfix = _usedinfix+1;};
  }
-};
-_b.Append("Beidou "+Common.SmartStringFormatter("",(Object)(_beidou.getSize()))+" : ");
-{
-final int step22 = 1;
-final int limit22 = (int) (_beidou.getSize()-1);
-for (_i = (int) (0); (step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22); _i = ((int)(0 + _i + step22)) ) {
+_b.Append("Beidou "+Common.SmartStringFormatter("",_beidou.getSize())+" : ");
+for (_i = 0; _i < _beidou.getSize(); _i++) {
 // The lists store satellite indices, not IDs, so each index is turned into its SVID only when
 // printed.
 _b.Append(BA.NumberToString(_gnssstatus.Svid((int)(BA.ObjectToNumber(_beidou.Get(_i)))))).Append(" ");
  }
-};
 _b.Append(Common.CRLF);
-_b.Append("Galileo "+Common.SmartStringFormatter("",(Object)(_galileo.getSize()))+" : ");
-{
-final int step26 = 1;
-final int limit26 = (int) (_galileo.getSize()-1);
-for (_i = (int) (0); (step26 > 0 && _i <= limit26) || (step26 < 0 && _i >= limit26); _i = ((int)(0 + _i + step26)) ) {
+_b.Append("Galileo "+Common.SmartStringFormatter("",_galileo.getSize())+" : ");
+for (_i = 0; _i < _galileo.getSize(); _i++) {
 _b.Append(BA.NumberToString(_gnssstatus.Svid((int)(BA.ObjectToNumber(_galileo.Get(_i)))))).Append(" ");
  }
-};
 _b.Append(Common.CRLF);
-_b.Append("Glonass "+Common.SmartStringFormatter("",(Object)(_glonass.getSize()))+" : ");
-{
-final int step30 = 1;
-final int limit30 = (int) (_glonass.getSize()-1);
-for (_i = (int) (0); (step30 > 0 && _i <= limit30) || (step30 < 0 && _i >= limit30); _i = ((int)(0 + _i + step30)) ) {
+_b.Append("Glonass "+Common.SmartStringFormatter("",_glonass.getSize())+" : ");
+for (_i = 0; _i < _glonass.getSize(); _i++) {
 _b.Append(BA.NumberToString(_gnssstatus.Svid((int)(BA.ObjectToNumber(_glonass.Get(_i)))))).Append(" ");
  }
-};
 _b.Append(Common.CRLF);
-_b.Append("Gps "+Common.SmartStringFormatter("",(Object)(_gps.getSize()))+" : ");
-{
-final int step34 = 1;
-final int limit34 = (int) (_gps.getSize()-1);
-for (_i = (int) (0); (step34 > 0 && _i <= limit34) || (step34 < 0 && _i >= limit34); _i = ((int)(0 + _i + step34)) ) {
+_b.Append("Gps "+Common.SmartStringFormatter("",_gps.getSize())+" : ");
+for (_i = 0; _i < _gps.getSize(); _i++) {
 _b.Append(BA.NumberToString(_gnssstatus.Svid((int)(BA.ObjectToNumber(_gps.Get(_i)))))).Append(" ");
  }
-};
 _b.Append(Common.CRLF);
-_b.Append("Others : "+Common.SmartStringFormatter("",(Object)(_others.getSize()))).Append(Common.CRLF);
-_b.Append("Satellites : "+Common.SmartStringFormatter("",(Object)(_count))).Append(Common.CRLF);
-_b.Append("Used in fix: "+Common.SmartStringFormatter("",(Object)(_usedinfix))).Append(Common.CRLF);
+_b.Append("Others : "+Common.SmartStringFormatter("",_others.getSize())).Append(Common.CRLF);
+_b.Append("Satellites : "+Common.SmartStringFormatter("",_count)).Append(Common.CRLF);
+_b.Append("Used in fix: "+Common.SmartStringFormatter("",_usedinfix)).Append(Common.CRLF);
 mostCurrent._lblgnssstatus.setText(BA.ObjectToCharSequence(_b.ToString()));
 return "";
 }
@@ -761,17 +739,17 @@ mostCurrent._lbllon.setText(BA.ObjectToCharSequence("Lon = "+BA.NumberToString(_
 _latx = _location1.getLatitude();
 _lonx = _location1.getLongitude();
 // m/s to miles per hour
-_rate = Common.Round2(_location1.getSpeed()*2.23693629,(int) (3));
+_rate = Common.Round2(_location1.getSpeed()*2.23693629,3);
 mostCurrent._lblspeed.setText(BA.ObjectToCharSequence("Speed (MPH)= "+BA.NumberToString(_rate)));
 // metres to feet
-_alt = Common.Round2(_location1.getAltitude()*3.2808399,(int) (3));
+_alt = Common.Round2(_location1.getAltitude()*3.2808399,3);
 mostCurrent._lblalt.setText(BA.ObjectToCharSequence("Altitude (Feet)= "+BA.NumberToString(_alt)));
-_acu = Common.Round2(_location1.getAccuracy()*3.2808399,(int) (3));
+_acu = Common.Round2(_location1.getAccuracy()*3.2808399,3);
 mostCurrent._lblacu.setText(BA.ObjectToCharSequence("Accuracy (Feet)= "+BA.NumberToString(_acu)));
 mostCurrent._lblbear.setText(BA.ObjectToCharSequence("GPS Bearing = "+BA.NumberToString(_location1.getBearing())));
 // The cast truncates toward zero, so 6-degree zones are numbered from 1 at 180W. For example, lon
 // -122.4 gives (57.6 / 6) + 1 = 10.6, which becomes zone 10. Lon 0 gives zone 31.
-_zone = (int) ((_lonx+180)/(double)6+1);
+_zone = (int) ((_lonx+180)/6+1);
 // These subs are called by name, so renaming _zoneletter or _nad83 breaks the call only at run
 // time. _zone and _latx must be set before these calls, because both subs read them.
 Common.CallSubNew(processBA,"","ZoneLetter");
@@ -779,8 +757,8 @@ mostCurrent._lblzone.setText(BA.ObjectToCharSequence("Zone = "+BA.NumberToString
 // This must run after _zone is assigned above. The labels below then read the _e84 and _n84 values
 // it leaves behind.
 Common.CallSubNew(processBA,"","NAD83");
-mostCurrent._lbl84e.setText(BA.ObjectToCharSequence("Easting = "+BA.NumberToString(Common.Round2(_e84,(int) (3)))));
-mostCurrent._lbl84n.setText(BA.ObjectToCharSequence("Northing = "+BA.NumberToString(Common.Round2(_n84,(int) (3)))));
+mostCurrent._lbl84e.setText(BA.ObjectToCharSequence("Easting = "+BA.NumberToString(Common.Round2(_e84,3))));
+mostCurrent._lbl84n.setText(BA.ObjectToCharSequence("Northing = "+BA.NumberToString(Common.Round2(_n84,3))));
 return "";
 }
 // Projects the current WGS-84 latitude/longitude to UTM easting/northing (metres).
@@ -824,7 +802,7 @@ Common.Power(_tanphi,6.0);
 // This is the zone's central meridian in radians. It sits at zone*6 - 183 degrees, so zone 10
 // gives -123 and zone 31 gives 3. Every term below is a series in dlambda, so it depends on _zone
 // having been set first.
-_lambda_0 = (double)(_zone*6-183)/180.0*3.14159265358979;
+_lambda_0 = (_zone*6-183)/180.0*3.14159265358979;
 _dlambda = _lambda-_lambda_0;
 _easting = Common.Cos(_phi)*_nu*_dlambda
 +_nu/6.0*Common.Power(Common.Cos(_phi),3.0)*(1.0-_tan2+_eta2)*Common.Power(_dlambda,3.0)
@@ -856,7 +834,7 @@ _n84 = _n84+10000000.0;}
 return "";
 }
 public static String  _orientation_orientationchanged(float _heading,float _pitch,float _roll) throws Exception{
-mostCurrent._lblcompass.setText(BA.ObjectToCharSequence("Compass = "+BA.NumberToString(Common.Round2(_heading,(int) (2)))));
+mostCurrent._lblcompass.setText(BA.ObjectToCharSequence("Compass = "+BA.NumberToString(Common.Round2(_heading,2))));
 _angle = _heading;
 _timer1_tick();
 return "";
@@ -888,7 +866,7 @@ return "";
 public static Common.ResumableSubWrapper  _saveas(anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _source,String _mimetype,String _title) throws Exception{
 ResumableSub_SaveAs rsub = new ResumableSub_SaveAs(null,_source,_mimetype,_title);
 rsub.resume(processBA, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 // Lets the user pick a document location and copies the source stream into it.
 public static class ResumableSub_SaveAs extends BA.ResumableSub {
@@ -925,7 +903,7 @@ this.state = 1;
 _intent = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent.Initialize("android.intent.action.CREATE_DOCUMENT","");
 _intent.AddCategory("android.intent.category.OPENABLE");
-_intent.PutExtra("android.intent.extra.TITLE",(Object)(_title));
+_intent.PutExtra("android.intent.extra.TITLE",_title);
 _intent.SetType(_mimetype);
 _startactivityforresult(_intent);
 // ion_event is raised through the "ion" prefix given to CreateEvent in _startactivityforresult.
@@ -944,7 +922,7 @@ break;
 
 case 1:
 this.state = 4;
-if (Activity.RESULT_OK==BA.ObjectToNumber(_args[(int) (0)])) { 
+if (Activity.RESULT_OK==BA.ObjectToNumber(_args[0])) { 
 this.state = 3;
 }
 break;
@@ -952,16 +930,16 @@ break;
 case 3:
 this.state = 4;
 _result = new anywheresoftware.b4a.objects.IntentWrapper();
-_result.setObject((android.content.Intent)(_args[(int) (1)]));
+_result.setObject((android.content.Intent)(_args[1]));
 _jo = new JavaObject();
-_jo = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(),(Object)(_result.getObject())));
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(),_result.getObject());
 _ctxt = new JavaObject();
 _contentresolver = new JavaObject();
 _contentresolver = _ctxt.InitializeContext(main.processBA).RunMethodJO("getContentResolver",(Object[])(Common.Null));
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Mode "wt" opens the chosen document for writing and truncates it, so an existing file picked by
 // the user is overwritten rather than appended to.
-_out.setObject((java.io.OutputStream)(_contentresolver.RunMethod("openOutputStream",new Object[]{_jo.RunMethod("getData",(Object[])(Common.Null)),(Object)("wt")})));
+_out.setObject((java.io.OutputStream)(_contentresolver.RunMethod("openOutputStream",new Object[]{_jo.RunMethod("getData",(Object[])(Common.Null)),"wt"})));
 File.Copy2(_source.getObject(),_out.getObject());
 _out.Close();
 Common.ReturnFromResumableSub(this, true);
@@ -982,15 +960,15 @@ break;
 }
 public static String  _startactivityforresult(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
 JavaObject _jo = null;
-_jo = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(),_getba()));
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(),_getba());
 // The listener is kept in _ion so it stays referenced until the activity result arrives.
 mostCurrent._ion = _jo.CreateEvent(processBA,"anywheresoftware.b4a.IOnActivityResult","ion",Common.Null);
-_jo.RunMethod("startActivityForResult",new Object[]{mostCurrent._ion,(Object)(_intent.getObject())});
+_jo.RunMethod("startActivityForResult",new Object[]{mostCurrent._ion,_intent.getObject()});
 return "";
 }
 public static String  _timer1_tick() throws Exception{
-mostCurrent._csvneedle.DrawRectRotated(mostCurrent._drectneedle.getObject(),Colors.Transparent,true,(float) (1),(float) (0));
-mostCurrent._csvneedle.DrawBitmapRotated(mostCurrent._bmpneedle.getObject(),mostCurrent._srectneedle.getObject(),mostCurrent._drectneedle.getObject(),(float) (0));
+mostCurrent._csvneedle.DrawRectRotated(mostCurrent._drectneedle.getObject(),Colors.Transparent,true,1,0);
+mostCurrent._csvneedle.DrawBitmapRotated(mostCurrent._bmpneedle.getObject(),mostCurrent._srectneedle.getObject(),mostCurrent._drectneedle.getObject(),0);
 // The dial turns by minus the heading while the needle stays fixed. For example, heading 90
 // rotates the dial -90 degrees.
 mostCurrent._csvcompass.DrawBitmapRotated(mostCurrent._bmpcompass.getObject(),mostCurrent._rectcompass.getObject(),mostCurrent._rectcompass.getObject(),-_angle);

@@ -54,15 +54,15 @@ public class starter extends Service {
 public static anywheresoftware.b4a.gnss.GNSS _gnss1 = null;
 public static RuntimePermissions _rp = null;
 public static String  _gnss_gnssstatus(anywheresoftware.b4a.gnss.GnssStatusWrapper _satellites) throws Exception{
-Common.CallSubNew2(processBA,main.getObject(),"GnssStatus",(Object)(_satellites));
+Common.CallSubNew2(processBA,main.getObject(),"GnssStatus",_satellites);
 return "";
 }
 public static String  _gnss_locationchanged(anywheresoftware.b4a.gnss.LocationWrapper _location1) throws Exception{
-Common.CallSubNew2(processBA,main.getObject(),"LocationChanged",(Object)(_location1));
+Common.CallSubNew2(processBA,main.getObject(),"LocationChanged",_location1);
 return "";
 }
 public static String  _gnss_userenabled(boolean _enabled) throws Exception{
-Common.CallSubNew2(processBA,main.getObject(),"GPS_UserEnabled",(Object)(_enabled));
+Common.CallSubNew2(processBA,main.getObject(),"GPS_UserEnabled",_enabled);
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -81,7 +81,7 @@ public static String  _service_start(IntentWrapper _startingintent) throws Excep
 return "";
 }
 public static String  _startgnss() throws Exception{
-_gnss1.Start(processBA,(long) (0),(float) (0));
+_gnss1.Start(processBA,0,0);
 return "";
 }
 public static String  _stopgnss() throws Exception{
