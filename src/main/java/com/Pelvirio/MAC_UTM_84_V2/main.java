@@ -670,7 +670,6 @@ _galileo.Initialize();
 _glonass.Initialize();
 _gps.Initialize();
 _others.Initialize();
-_usedinfix = 0;
 _b = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _b.Initialize();
 _b.Append("GNSS Status").Append(Common.CRLF);
@@ -798,7 +797,6 @@ _tanphi = Common.Tan(_phi);
 _tan2 = _tanphi*_tanphi;
 _tan4 = _tan2*_tan2;
 _tan6 = _tan4*_tan2;
-Common.Power(_tanphi,6.0);
 // This is the zone's central meridian in radians. It sits at zone*6 - 183 degrees, so zone 10
 // gives -123 and zone 31 gives 3. Every term below is a series in dlambda, so it depends on _zone
 // having been set first.
@@ -931,10 +929,8 @@ case 3:
 this.state = 4;
 _result = new anywheresoftware.b4a.objects.IntentWrapper();
 _result.setObject((android.content.Intent)(_args[1]));
-_jo = new JavaObject();
 _jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(),_result.getObject());
 _ctxt = new JavaObject();
-_contentresolver = new JavaObject();
 _contentresolver = _ctxt.InitializeContext(main.processBA).RunMethodJO("getContentResolver",(Object[])(Common.Null));
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 // Mode "wt" opens the chosen document for writing and truncates it, so an existing file picked by
