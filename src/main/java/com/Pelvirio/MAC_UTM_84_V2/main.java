@@ -416,8 +416,8 @@ public static double _e84 = 0;
 public static double _n84 = 0;
 public anywheresoftware.b4a.objects.LabelWrapper _lblbear = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblcompass = null;
-public anywheresoftware.b4a.objects.drawable.CanvasWrapper _csvcompass = null;
-public anywheresoftware.b4a.objects.drawable.CanvasWrapper _csvneedle = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvascompass = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvasneedle = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpcompass = null;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpneedle = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imvcompass = null;
@@ -583,9 +583,9 @@ mostCurrent._activity.AddView(mostCurrent._imvcompass.getObject(),10,10,mostCurr
 // The needle view is added after the compass view, so it draws on top. Both take the compass
 // bitmap's size at (10, 10).
 mostCurrent._activity.AddView(mostCurrent._imvneedle.getObject(),10,10,mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
-mostCurrent._csvcompass.Initialize(mostCurrent._imvcompass.getObject());
+mostCurrent._canvascompass.Initialize(mostCurrent._imvcompass.getObject());
 mostCurrent._rectcompass.Initialize(0,0,mostCurrent._bmpcompass.getWidth(),mostCurrent._bmpcompass.getHeight());
-mostCurrent._csvneedle.Initialize(mostCurrent._imvneedle.getObject());
+mostCurrent._canvasneedle.Initialize(mostCurrent._imvneedle.getObject());
 // Centre the needle over the compass image
 _x = (float) ((double)(mostCurrent._bmpcompass.getWidth()-mostCurrent._bmpneedle.getWidth())/2);
 _y = (float) ((double)(mostCurrent._bmpcompass.getHeight()-mostCurrent._bmpneedle.getHeight())/2);
@@ -625,8 +625,8 @@ _lonx = 0;
 _now = 0L;
 mostCurrent._lblbear = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lblcompass = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._csvcompass = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-mostCurrent._csvneedle = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+mostCurrent._canvascompass = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+mostCurrent._canvasneedle = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 mostCurrent._bmpcompass = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 mostCurrent._bmpneedle = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 mostCurrent._imvcompass = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -963,11 +963,11 @@ _jo.RunMethod("startActivityForResult",new Object[]{mostCurrent._ion,_intent.get
 return "";
 }
 public static String  _timer1_tick() throws Exception{
-mostCurrent._csvneedle.DrawRectRotated(mostCurrent._drectneedle.getObject(),Colors.Transparent,true,1,0);
-mostCurrent._csvneedle.DrawBitmapRotated(mostCurrent._bmpneedle.getObject(),mostCurrent._srectneedle.getObject(),mostCurrent._drectneedle.getObject(),0);
+mostCurrent._canvasneedle.DrawRectRotated(mostCurrent._drectneedle.getObject(),Colors.Transparent,true,1,0);
+mostCurrent._canvasneedle.DrawBitmapRotated(mostCurrent._bmpneedle.getObject(),mostCurrent._srectneedle.getObject(),mostCurrent._drectneedle.getObject(),0);
 // The dial turns by minus the heading while the needle stays fixed. For example, heading 90
 // rotates the dial -90 degrees.
-mostCurrent._csvcompass.DrawBitmapRotated(mostCurrent._bmpcompass.getObject(),mostCurrent._rectcompass.getObject(),mostCurrent._rectcompass.getObject(),-_angle);
+mostCurrent._canvascompass.DrawBitmapRotated(mostCurrent._bmpcompass.getObject(),mostCurrent._rectcompass.getObject(),mostCurrent._rectcompass.getObject(),-_angle);
 // Only the compass rectangle is redrawn.
 mostCurrent._imvcompass.Invalidate2(mostCurrent._rectcompass.getObject());
 return "";
